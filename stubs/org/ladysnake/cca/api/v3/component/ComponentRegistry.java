@@ -1,0 +1,16 @@
+// Stand-in for Cardinal Components API's ComponentRegistry: one key per id.
+package org.ladysnake.cca.api.v3.component;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.class_2960;
+
+public final class ComponentRegistry {
+    private static final Map<class_2960, ComponentKey<?>> KEYS = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public static <C extends Component> ComponentKey<C> getOrCreate(class_2960 id, Class<C> componentClass) {
+        return (ComponentKey<C>) KEYS.computeIfAbsent(id, ComponentKey::new);
+    }
+}
