@@ -98,6 +98,15 @@ public class CrownsMod implements ModInitializer {
                             }
                         }
 
+                        // The old king leaves his old liege
+                        class_3222 oldLiege = data.liege.map(deadPlayer.field_13995.method_3760()::method_14602).orElse(null);
+                        if (oldLiege != null) {
+                            CrownsData oldLiegeData = CrownsComponents.PLAYER_DATA.get(oldLiege);
+                            oldLiegeData.subjects.remove(deadPlayer.method_5667());
+                            if (oldLiegeData.successor.equals(Optional.of(deadPlayer.method_5667()))) oldLiegeData.successor = Optional.empty();
+                            updateTitle(oldLiege);
+                        }
+
                         // The old king now pledges to the New King
                         data.liege = Optional.of(successorId);
                         successorData.subjects.put(deadPlayer.method_5667(), 0);
@@ -143,6 +152,10 @@ public class CrownsMod implements ModInitializer {
                                                 }
 
                                                 CrownsData myTarget = CrownsComponents.PLAYER_DATA.get(target);
+                                                if (myTarget.liege.equals(Optional.of(source.method_5667()))) {
+                                                    source.method_43496(class_2561.method_43470("You cannot swear fealty to your own subject.").method_27692(class_124.field_1061));
+                                                    return 0;
+                                                }
 
                                                 // Swearing fealty takes effect immediately, without acceptance by the target.
                                                 mySource.liege = Optional.of(target.method_5667());
@@ -152,6 +165,7 @@ public class CrownsMod implements ModInitializer {
                                                 target.method_43496(class_2561.method_43470(source.method_5477().getString() + " has sworn fealty to you.").method_27692(class_124.field_1060));
 
                                                 updateTitle(target);
+                                                updateTitle(source);
                                                 return 1;
                                             }))
                             )
@@ -174,6 +188,7 @@ public class CrownsMod implements ModInitializer {
                                         mySource.liege = Optional.empty();
                                         CrownsData liegeData = CrownsComponents.PLAYER_DATA.get(liege);
                                         liegeData.subjects.remove(source.method_5667());
+                                        if (liegeData.successor.equals(Optional.of(source.method_5667()))) liegeData.successor = Optional.empty();
 
                                         source.method_43496(class_2561.method_43470("You have revoked your fealty.").method_27692(class_124.field_1054));
                                         liege.method_43496(class_2561.method_43470(source.method_5477().getString() + " has revoked their fealty to you.").method_27692(class_124.field_1054));

@@ -66,8 +66,9 @@ class CrownsTest {
     @Test
     void revokingTakesTheTitleAndCircletAway() {
         realm("a", "b", "c");
-        assertSays(run("b /crown fealty revoke", "show a"), "[a] b has revoked their fealty to you.", "\na | head: empty");
+        assertSays(run("a /crown successor set b", "b /crown fealty revoke", "show a"), "[a] b has revoked their fealty to you.", "\na | head: empty");
         assertEquals(0, data("a").title);
+        assertTrue(data("a").successor.isEmpty());
         assertTrue(data("b").liege.isEmpty());
     }
 
@@ -89,13 +90,16 @@ class CrownsTest {
                 "[p] a is now a Lord and can no longer serve you.");
         assertTrue(data("a").liege.isEmpty());
         assertTrue(data("p").subjects.isEmpty());
+        assertSays(run("a /crown fealty swear p"), "[a] Your pledge to p was broken because a Lord cannot serve a Peasant.");
+        assertTrue(data("a").liege.isEmpty());
     }
 
     @Test
     void swearRefusals() {
         realm("a", "b", "c");
-        assertSays(run("a /crown fealty swear a", "b /crown fealty swear c", "a /crown fealty swear nobody"),
-                "[a] You cannot swear fealty to yourself.", "[b] You must revoke your current fealty first.", "[a] No player was found");
+        assertSays(run("a /crown fealty swear a", "b /crown fealty swear c", "a /crown fealty swear nobody", "a /crown fealty swear b"),
+                "[a] You cannot swear fealty to yourself.", "[b] You must revoke your current fealty first.", "[a] No player was found",
+                "[a] You cannot swear fealty to your own subject.");
         assertTrue(data("a").liege.isEmpty());
     }
 
@@ -109,9 +113,12 @@ class CrownsTest {
 
     @Test
     void theSuccessorInheritsOnDeath() {
+        realm("k", "a", "x");
         realm("a", "b", "c");
         class_3222 dead = player("a");
-        String output = run("a /crown successor set b", "die a", "show b");
+        String output = run("k /crown successor set a", "a /crown successor set b", "die a", "show b");
+        assertEquals(Set.of(player("x").method_5667()), data("k").subjects.keySet());
+        assertTrue(data("k").successor.isEmpty());
         assertSays(output, "[a] b is now your successor.", "[c] a has died. Your new liege is b.",
                 "[b] You have inherited the realm from a!", "Lord b | head: Lord's Circlet");
         assertTrue(dead.method_31548().field_7548.get(3).method_7960());
