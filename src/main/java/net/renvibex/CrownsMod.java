@@ -132,7 +132,7 @@ public class CrownsMod implements ModInitializer {
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> {
             dispatcher.register(class_2170.method_9247("crown")
 
-                    // --- 1. Fealty Management ---
+                    // --- Fealty Management ---
                     .then(class_2170.method_9247("fealty")
                             .then(class_2170.method_9247("swear")
                                     .then(class_2170.method_9244("target", class_2186.method_9305())
@@ -198,7 +198,7 @@ public class CrownsMod implements ModInitializer {
                                     }))
                     )
 
-                    // --- 2. Set Successor ---
+                    // --- Set Successor ---
                     .then(class_2170.method_9247("successor")
                             .then(class_2170.method_9247("set")
                                     .then(class_2170.method_9244("target", class_2186.method_9305())
@@ -219,7 +219,7 @@ public class CrownsMod implements ModInitializer {
                             )
                     )
 
-                    // --- 4. Return Powers ---
+                    // --- Return Powers ---
                     .then(class_2170.method_9247("return")
                             .executes(ctx -> {
                                 class_3222 source = ctx.getSource().method_9207();
@@ -270,7 +270,7 @@ public class CrownsMod implements ModInitializer {
                             })
                     )
 
-                    // --- 5. Admin Commands ---
+                    // --- Admin Commands ---
                     .then(class_2170.method_9247("admin")
                             .requires(source -> source.method_9259(2)) // OP Level 2
                             .then(class_2170.method_9247("set")
