@@ -145,21 +145,21 @@ public class CrownsMod implements ModInitializer {
                                                     return 0;
                                                 }
 
-                                                CrownsData mySource = CrownsComponents.PLAYER_DATA.get(source);
-                                                if (mySource.liege.isPresent()) {
+                                                CrownsData sourceData = CrownsComponents.PLAYER_DATA.get(source);
+                                                if (sourceData.liege.isPresent()) {
                                                     source.method_43496(class_2561.method_43470("You must revoke your current fealty first.").method_27692(class_124.field_1061));
                                                     return 0;
                                                 }
 
-                                                CrownsData myTarget = CrownsComponents.PLAYER_DATA.get(target);
-                                                if (myTarget.liege.equals(Optional.of(source.method_5667()))) {
+                                                CrownsData targetData = CrownsComponents.PLAYER_DATA.get(target);
+                                                if (targetData.liege.equals(Optional.of(source.method_5667()))) {
                                                     source.method_43496(class_2561.method_43470("You cannot swear fealty to your own subject.").method_27692(class_124.field_1061));
                                                     return 0;
                                                 }
 
                                                 // Swearing fealty takes effect immediately, without acceptance by the target.
-                                                mySource.liege = Optional.of(target.method_5667());
-                                                myTarget.subjects.put(source.method_5667(), mySource.title);
+                                                sourceData.liege = Optional.of(target.method_5667());
+                                                targetData.subjects.put(source.method_5667(), sourceData.title);
 
                                                 source.method_43496(class_2561.method_43470("You have sworn fealty to " + target.method_5477().getString() + ".").method_27692(class_124.field_1060));
                                                 target.method_43496(class_2561.method_43470(source.method_5477().getString() + " has sworn fealty to you.").method_27692(class_124.field_1060));
@@ -172,20 +172,20 @@ public class CrownsMod implements ModInitializer {
                             .then(class_2170.method_9247("revoke")
                                     .executes(ctx -> {
                                         class_3222 source = ctx.getSource().method_9207();
-                                        CrownsData mySource = CrownsComponents.PLAYER_DATA.get(source);
+                                        CrownsData sourceData = CrownsComponents.PLAYER_DATA.get(source);
 
-                                        if (mySource.liege.isEmpty()) {
+                                        if (sourceData.liege.isEmpty()) {
                                             source.method_43496(class_2561.method_43470("You are not sworn to anyone.").method_27692(class_124.field_1061));
                                             return 0;
                                         }
 
-                                        class_3222 liege = source.field_13995.method_3760().method_14602(mySource.liege.get());
+                                        class_3222 liege = source.field_13995.method_3760().method_14602(sourceData.liege.get());
                                         if (liege == null) {
                                             source.method_43496(class_2561.method_43470("Your liege must be online to revoke fealty.").method_27692(class_124.field_1061));
                                             return 0;
                                         }
 
-                                        mySource.liege = Optional.empty();
+                                        sourceData.liege = Optional.empty();
                                         CrownsData liegeData = CrownsComponents.PLAYER_DATA.get(liege);
                                         liegeData.subjects.remove(source.method_5667());
                                         if (liegeData.successor.equals(Optional.of(source.method_5667()))) liegeData.successor = Optional.empty();
@@ -223,17 +223,17 @@ public class CrownsMod implements ModInitializer {
                     .then(class_2170.method_9247("return")
                             .executes(ctx -> {
                                 class_3222 source = ctx.getSource().method_9207();
-                                CrownsData mySource = CrownsComponents.PLAYER_DATA.get(source);
+                                CrownsData sourceData = CrownsComponents.PLAYER_DATA.get(source);
 
-                                if (mySource.previousHolder.isPresent()) {
-                                    UUID previousUuid = mySource.previousHolder.get();
+                                if (sourceData.previousHolder.isPresent()) {
+                                    UUID previousUuid = sourceData.previousHolder.get();
                                     class_3222 previousHolder = source.field_13995.method_3760().method_14602(previousUuid);
 
                                     if (previousHolder != null) {
                                         CrownsData previousData = CrownsComponents.PLAYER_DATA.get(previousHolder);
 
                                         // Re-establish hierarchy (Inverse of succession)
-                                        for (Map.Entry<UUID, Integer> entry : mySource.subjects.entrySet()) {
+                                        for (Map.Entry<UUID, Integer> entry : sourceData.subjects.entrySet()) {
                                             UUID subUuid = entry.getKey();
                                             if (!subUuid.equals(previousUuid)) { // Don't make them their own subject!
                                                 previousData.subjects.put(subUuid, entry.getValue());
@@ -248,11 +248,11 @@ public class CrownsMod implements ModInitializer {
                                         }
 
                                         // Legitimate Return: Swear fealty to the previous holder
-                                        mySource.liege = Optional.of(previousUuid);
+                                        sourceData.liege = Optional.of(previousUuid);
                                         previousData.subjects.put(source.method_5667(), 0);
 
-                                        mySource.subjects.clear();
-                                        mySource.previousHolder = Optional.empty();
+                                        sourceData.subjects.clear();
+                                        sourceData.previousHolder = Optional.empty();
 
                                         updateTitle(source);
                                         updateTitle(previousHolder);
